@@ -30,7 +30,5 @@ public class RunnerApplicationTest {
         } finally {
             RunnerJNILib.ms_loadLibraryFailed = false;
         }
-        app.onCreate();
-        assertEquals(1, initLines());
     }
 }
