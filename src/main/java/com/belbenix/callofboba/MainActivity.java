@@ -72,6 +72,8 @@ public class MainActivity extends Activity {
                 finish();
             }
         });
+        // Back or a tap outside closes the dialog as refusing does, so no blank screen is left.
+        builder.setOnCancelListener(dialog -> finish());
         builder.create().show();
     }
 

@@ -88,6 +88,16 @@ public class MainActivityTest {
     }
 
     @Test
+    public void backOnDialogFinishesLikeRefusing() {
+        MainActivity activity = launch();
+        ShadowAlertDialog.getLatestAlertDialog().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(allowCache().contains("allow"));
+    }
+
+    @Test
     public void laterLaunchAfterAgreeingSkipsDialog() {
         allowCache().edit().putBoolean("allow", true).commit();
         MainActivity activity = launch();
