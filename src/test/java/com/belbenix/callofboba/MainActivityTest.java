@@ -51,6 +51,12 @@ public class MainActivityTest {
         assertTrue(activity.isFinishing());
     }
 
+    private static void assertClosedWithoutAgreeing(MainActivity activity) {
+        assertTrue(activity.isFinishing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(allowCache().contains("allow"));
+    }
+
     @Test
     public void firstLaunchShowsPrivacyDialogOverBlackView() {
         MainActivity activity = launch();
@@ -79,9 +85,7 @@ public class MainActivityTest {
     public void refuseFinishesAndDialogReturnsOnNextLaunch() {
         MainActivity activity = launch();
         click(AlertDialog.BUTTON_NEGATIVE);
-        assertTrue(activity.isFinishing());
-        assertNull(shadowOf(activity).getNextStartedActivity());
-        assertFalse(allowCache().contains("allow"));
+        assertClosedWithoutAgreeing(activity);
 
         launch();
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
@@ -92,9 +96,7 @@ public class MainActivityTest {
         MainActivity activity = launch();
         ShadowAlertDialog.getLatestAlertDialog().onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(activity.isFinishing());
-        assertNull(shadowOf(activity).getNextStartedActivity());
-        assertFalse(allowCache().contains("allow"));
+        assertClosedWithoutAgreeing(activity);
     }
 
     @Test
