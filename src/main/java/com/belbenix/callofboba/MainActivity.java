@@ -22,10 +22,10 @@ public class MainActivity extends Activity {
         // After agreement has been stored, skip the dialog; return so no content view or dialog is
         // created.
         if (isEnable()) {
-            startBActivity();
+            startRunnerActivity();
             return;
         }
-        //A加载一个过渡画面，以便弹出弹窗
+        //加载一个过渡画面，以便弹出弹窗
         View content = new View(this);
         // The full-screen black view is only a backdrop for the dialog.
         content.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -63,7 +63,7 @@ public class MainActivity extends Activity {
         builder.setPositiveButton("同意", (dialog, which) -> {
             allow();
             dialog.dismiss();
-            startBActivity();
+            startRunnerActivity();
         });
         // Refusing stores nothing, so the dialog appears again on the next launch.
         builder.setNegativeButton("拒绝", (dialog, which) -> {
@@ -91,7 +91,7 @@ public class MainActivity extends Activity {
         edit.apply();
     }
 
-    private void startBActivity() {
+    private void startRunnerActivity() {
         startActivity(new Intent(this, RunnerActivity.class));
         // Finishing keeps this screen out of the back stack behind RunnerActivity.
         if (!isFinishing()) {
